@@ -75,7 +75,7 @@ def unpack_aars():
             for jar in jars:
                 with zipfile.ZipFile(aar.open(jar)) as classes_jar:
                     for entry in classes_jar.namelist():
-                        if entry.endswith(".class") and not entry.startswith("META-INF/"):
+                        if entry.endswith(".kotlin_module") or entry.endswith(".class") and not entry.startswith("META-INF/"):
                             data = classes_jar.read(entry)
                             uses_r = uses_r or (package.replace(".", "/") + "/R$").encode() in data
                             target = os.path.join(out, entry)
@@ -244,14 +244,14 @@ def binding_source(package, layout, root, fields):
         else:
             args.append(field)
         body.append("")
-    if fields:
+    if any(view_id != root_id or include for _, _, view_id, include in fields):
         lines += ["    int id;", "    missingId: {"] + body
         lines += ["      return new %s(%s);" % (name, ", ".join(["(%s) rootView" % root_type] + args)), "    }",
                   "    String missingId = rootView.getResources().getResourceName(id);",
                   "    throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));"]
     else:
-        lines += ["    if (rootView == null) {", "      throw new NullPointerException(\"rootView\");", "    }",
-                  "    return new %s((%s) rootView);" % (name, root_type)]
+        lines += ["    if (rootView == null) {", "      throw new NullPointerException(\"rootView\");", "    }"] + body
+        lines += ["    return new %s(%s);" % (name, ", ".join(["(%s) rootView" % root_type] + args))]
     lines += ["  }", "}", ""]
     return name, "\n".join(lines)
 

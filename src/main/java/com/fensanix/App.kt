@@ -1,0 +1,33 @@
+package com.fensanix
+
+import com.fensanix.api.di.ApiComponent
+import com.fensanix.api.di.DaggerApiComponent
+import com.fensanix.api.loader.AppConfigLoader
+import com.fensanix.config.api.ConfigRepository
+import com.fensanix.config.di.ConfigComponent
+import com.fensanix.config.di.ConfigModule
+import com.fensanix.config.di.DaggerConfigComponent
+import com.fensanix.di.AppApiModule
+import com.fensanix.di.AppComponent
+import com.fensanix.di.AppUiModule
+import com.fensanix.di.DaggerAppComponent
+import com.fensanix.framework.BaseFrameworkApplication
+import com.fensanix.framework.di.FrameworkComponent
+
+/**
+ * The app: builds each module's component from the one config, and registers the features'
+ * UiModules, whose top-level screens make up the navigation drawer.
+ */
+class App : BaseFrameworkApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        val config = ConfigRepository(AppConfigLoader(this))
+        register<ConfigComponent>(DaggerConfigComponent.builder().configModule(ConfigModule(config)).build())
+        register<ApiComponent>(DaggerApiComponent.builder().context(this).api(AppApiModule()).build())
+        register<AppComponent>(DaggerAppComponent.builder().context(this).config(ConfigModule(config)).build())
+        register(FrameworkComponent().apply {
+            register(AppUiModule(this@App))
+        })
+    }
+}
