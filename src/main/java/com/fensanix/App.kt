@@ -11,6 +11,9 @@ import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.di.AppUiModule
 import com.fensanix.di.DaggerAppComponent
+import com.fensanix.events.di.DaggerEventsComponent
+import com.fensanix.events.di.EventsComponent
+import com.fensanix.events.di.EventsModule
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
 
@@ -26,8 +29,10 @@ class App : BaseFrameworkApplication() {
         register<ConfigComponent>(DaggerConfigComponent.builder().configModule(ConfigModule(config)).build())
         register<ApiComponent>(DaggerApiComponent.builder().context(this).api(AppApiModule()).build())
         register<AppComponent>(DaggerAppComponent.builder().context(this).config(ConfigModule(config)).build())
+        val events = DaggerEventsComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).events(EventsModule()).build()
+        register<EventsComponent>(events)
         register(FrameworkComponent().apply {
-            register(AppUiModule(this@App))
+            register(AppUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
         })
     }
 }

@@ -13,6 +13,9 @@ object OperatorMock {
         get() = Operator(
             name = "Mock operator",
             boundingBox = BoundingBox(top = 51.0, left = -1.5, right = -1.3, bottom = 50.8),
-            centre = Feature(geometry = Point(-1.4, 50.9))
+            centre = Feature(geometry = OPERATOR_CENTRE)
         )
+
+    val OPERATOR_CENTRE: Point
+        get() = Point(-1.4, 50.9)
 }

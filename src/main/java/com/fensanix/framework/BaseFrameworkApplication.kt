@@ -2,6 +2,7 @@ package com.fensanix.framework
 
 import android.app.Application
 import com.fensanix.BuildConfig
+import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.framework.ui.AboutItem
 import com.fensanix.locales.str
 
@@ -24,6 +25,9 @@ abstract class BaseFrameworkApplication : Application() {
     }
 
     inline fun <reified T : Any> component(): T = components[T::class.java] as T
+
+    /** The features' UiModules that the application registered. */
+    fun uiModules() = component<FrameworkComponent>().uiModules()
 
     fun buildName(): String = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
 
