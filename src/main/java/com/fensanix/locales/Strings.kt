@@ -11,4 +11,4 @@ import com.fensanix.framework.BaseFrameworkApplication
 fun str(@StringRes id: Int, vararg args: Any?): String = BaseFrameworkApplication.instance.getString(id, *args)
 
 @JvmName("strOf")
-fun @receiver:StringRes Int.str(vararg args: Any?): String = str(this, *args)
+fun @receiver:StringRes Int.str(vararg args: Any?): String = BaseFrameworkApplication.instance.getString(this, *args)

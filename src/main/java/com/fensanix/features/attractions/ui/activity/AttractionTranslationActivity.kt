@@ -41,7 +41,7 @@ class AttractionTranslationActivity : BaseActivity() {
         when (val response = service.getAttraction(uri)) {
             is ApiResponse.Success -> {
                 binding.infoTitle.text = response.data.title
-                binding.infoBody.text = response.data.body.fromHtml()
+                binding.infoBody.text = response.data.body.fromHtml().trim()
             }
             is ApiResponse.Error -> {
                 binding.errorState.errorTitle.text = str(R.string.events_failed_to_load_easy_read)
