@@ -9,10 +9,16 @@ import com.fensanix.config.di.ConfigModule
 import com.fensanix.config.di.DaggerConfigComponent
 import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
+import com.fensanix.di.AppNotificationModule
 import com.fensanix.di.AppUiModule
 import com.fensanix.di.DaggerAppComponent
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.notifications.di.DaggerNotificationComponent
+import com.fensanix.notifications.di.NotificationComponent
+import com.fensanix.puffin.di.DaggerPuffinComponent
+import com.fensanix.puffin.di.PuffinComponent
+import com.fensanix.puffin.di.PuffinModule
 
 /**
  * The app: builds each module's component from the one config, and registers the features'
@@ -26,8 +32,13 @@ class App : BaseFrameworkApplication() {
         register<ConfigComponent>(DaggerConfigComponent.builder().configModule(ConfigModule(config)).build())
         register<ApiComponent>(DaggerApiComponent.builder().context(this).api(AppApiModule()).build())
         register<AppComponent>(DaggerAppComponent.builder().context(this).config(ConfigModule(config)).build())
+        register<NotificationComponent>(DaggerNotificationComponent.builder().notificationModule(AppNotificationModule()).build())
+        val puffin = DaggerPuffinComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).puffin(PuffinModule()).build()
+        register<PuffinComponent>(puffin)
         register(FrameworkComponent().apply {
             register(AppUiModule(this@App))
+            register(puffin.ticketsUiModule(), puffin.vouchersUiModule(), puffin.permitsUiModule(), puffin.verificationUiModule(),
+                puffin.cardsUiModule(), puffin.checkoutUiModule(), puffin.coverageUiModule(), puffin.subscriptionsUiModule())
         })
     }
 }

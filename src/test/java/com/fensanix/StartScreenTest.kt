@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ class StartScreenTest {
     @Test
     fun `the app starts on its launcher screen`() {
         StandIn.url
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val context = ApplicationProvider.getApplicationContext<App>()
         val intent = System.getProperty("start.activity")?.let { Intent().setComponent(ComponentName(context, it)) }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!

@@ -26,4 +26,7 @@ class ViewStateDelegate(private val activity: Activity) {
     fun disconnect() {
         states.clear()
     }
+
+    /** The states screens show, by the ids they register their views under. */
+    enum class ViewState(val id: Int) { Loaded(1), Error(2), Progress(4), Empty(6) }
 }
