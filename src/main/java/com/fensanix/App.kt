@@ -9,6 +9,7 @@ import com.fensanix.config.di.ConfigModule
 import com.fensanix.config.di.DaggerConfigComponent
 import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
+import com.fensanix.di.AppNotificationModule
 import com.fensanix.di.AppUiModule
 import com.fensanix.di.DaggerAppComponent
 import com.fensanix.events.di.DaggerEventsComponent
@@ -16,6 +17,11 @@ import com.fensanix.events.di.EventsComponent
 import com.fensanix.events.di.EventsModule
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.notifications.di.DaggerNotificationComponent
+import com.fensanix.notifications.di.NotificationComponent
+import com.fensanix.puffin.di.DaggerPuffinComponent
+import com.fensanix.puffin.di.PuffinComponent
+import com.fensanix.puffin.di.PuffinModule
 
 /**
  * The app: builds each module's component from the one config, and registers the features'
@@ -31,8 +37,13 @@ class App : BaseFrameworkApplication() {
         register<AppComponent>(DaggerAppComponent.builder().context(this).config(ConfigModule(config)).build())
         val events = DaggerEventsComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).events(EventsModule()).build()
         register<EventsComponent>(events)
+        register<NotificationComponent>(DaggerNotificationComponent.builder().notificationModule(AppNotificationModule()).build())
+        val puffin = DaggerPuffinComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).puffin(PuffinModule()).build()
+        register<PuffinComponent>(puffin)
         register(FrameworkComponent().apply {
             register(AppUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
+            register(puffin.ticketsUiModule(), puffin.vouchersUiModule(), puffin.permitsUiModule(), puffin.verificationUiModule(),
+                puffin.cardsUiModule(), puffin.checkoutUiModule(), puffin.coverageUiModule(), puffin.subscriptionsUiModule())
         })
     }
 }
