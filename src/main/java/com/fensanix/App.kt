@@ -11,8 +11,12 @@ import com.fensanix.di.AppApiModule
 import com.fensanix.di.AppComponent
 import com.fensanix.di.AppUiModule
 import com.fensanix.di.DaggerAppComponent
+import com.fensanix.features.services.di.ServicesUiModule
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.moose.di.DaggerMooseComponent
+import com.fensanix.moose.di.MooseComponent
+import com.fensanix.moose.di.MooseModule
 
 /**
  * The app: builds each module's component from the one config, and registers the features'
@@ -26,8 +30,9 @@ class App : BaseFrameworkApplication() {
         register<ConfigComponent>(DaggerConfigComponent.builder().configModule(ConfigModule(config)).build())
         register<ApiComponent>(DaggerApiComponent.builder().context(this).api(AppApiModule()).build())
         register<AppComponent>(DaggerAppComponent.builder().context(this).config(ConfigModule(config)).build())
+        register<MooseComponent>(DaggerMooseComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).moose(MooseModule()).build())
         register(FrameworkComponent().apply {
-            register(AppUiModule(this@App))
+            register(AppUiModule(this@App), ServicesUiModule(this@App))
         })
     }
 }

@@ -2,7 +2,9 @@ package com.fensanix.framework
 
 import android.app.Application
 import com.fensanix.BuildConfig
+import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.framework.ui.AboutItem
+import com.fensanix.framework.ui.UiModule
 import com.fensanix.locales.str
 
 /**
@@ -25,6 +27,9 @@ abstract class BaseFrameworkApplication : Application() {
 
     inline fun <reified T : Any> component(): T = components[T::class.java] as T
 
+    /** The features' UiModules that the application registered. */
+    fun uiModules(): List<UiModule> = component<FrameworkComponent>().uiModules()
+
     fun buildName(): String = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
 
     /**
@@ -37,5 +42,8 @@ abstract class BaseFrameworkApplication : Application() {
     companion object {
         lateinit var instance: BaseFrameworkApplication
             private set
+
+        /** Turns a feature's title (such as a line's name) into what its screen shows. */
+        val FEATURE_TITLE_PROCESSOR: (String) -> CharSequence = { it }
     }
 }

@@ -37,6 +37,7 @@ abstract class NavigationDrawerBaseActivity : BaseActivity() {
         super.setContentView(drawer.root)
         setSupportActionBar(drawer.toolbar)
         setToolbarHighlight(false)
+        drawer.toolbar.setNavigationOnClickListener { toggleDrawer() }
 
         val items = frameworkComponent().uiModules().flatMap { it.navigationItems }
         items.forEachIndexed { index, item ->
@@ -56,7 +57,6 @@ abstract class NavigationDrawerBaseActivity : BaseActivity() {
         val icon = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.ic_menu)!!.mutate())
         DrawableCompat.setTint(icon, ContextCompat.getColor(this, if (highlight) R.color.accent else R.color.base1))
         toolbar?.navigationIcon = icon
-        toolbar?.setNavigationOnClickListener { toggleDrawer() }
     }
 
     /** Shows the up arrow in place of the drawer button. */

@@ -1,0 +1,44 @@
+package com.fensanix.moose.di
+
+import android.content.Context
+import com.fensanix.api.di.ApiModule
+import com.fensanix.config.api.ConfigFeatureKey
+import com.fensanix.config.api.ConfigModuleKey
+import com.fensanix.config.di.Config
+import com.fensanix.config.di.ConfigModule
+import com.fensanix.features.services.di.ServicesComponent
+import com.fensanix.framework.framework
+import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetConfigureActivity
+import dagger.BindsInstance
+import dagger.Component
+import javax.inject.Singleton
+
+/**
+ * The moose module's graph (services, timetables and the favourite-timetable widget), with a
+ * subcomponent per feature.
+ */
+@Singleton
+@Component(modules = [MooseModule::class, ApiModule::class, ConfigModule::class])
+interface MooseComponent {
+    @Config
+    fun features(): Map<ConfigFeatureKey, Boolean>
+
+    @Config
+    fun modules(): Map<ConfigModuleKey, Boolean>
+
+    fun servicesComponent(): ServicesComponent
+
+    fun inject(activity: FavouriteTimetableWidgetConfigureActivity)
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        fun context(context: Context): Builder
+        fun api(api: ApiModule): Builder
+        fun config(config: ConfigModule): Builder
+        fun moose(moose: MooseModule): Builder
+        fun build(): MooseComponent
+    }
+}
+
+fun Context.mooseComponent(): MooseComponent = framework().component()
