@@ -15,8 +15,12 @@ import com.fensanix.di.DaggerAppComponent
 import com.fensanix.events.di.DaggerEventsComponent
 import com.fensanix.events.di.EventsComponent
 import com.fensanix.events.di.EventsModule
+import com.fensanix.features.services.di.ServicesUiModule
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
+import com.fensanix.moose.di.DaggerMooseComponent
+import com.fensanix.moose.di.MooseComponent
+import com.fensanix.moose.di.MooseModule
 import com.fensanix.notifications.di.DaggerNotificationComponent
 import com.fensanix.notifications.di.NotificationComponent
 import com.fensanix.puffin.di.DaggerPuffinComponent
@@ -35,13 +39,14 @@ class App : BaseFrameworkApplication() {
         register<ConfigComponent>(DaggerConfigComponent.builder().configModule(ConfigModule(config)).build())
         register<ApiComponent>(DaggerApiComponent.builder().context(this).api(AppApiModule()).build())
         register<AppComponent>(DaggerAppComponent.builder().context(this).config(ConfigModule(config)).build())
+        register<MooseComponent>(DaggerMooseComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).moose(MooseModule()).build())
         val events = DaggerEventsComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).events(EventsModule()).build()
         register<EventsComponent>(events)
         register<NotificationComponent>(DaggerNotificationComponent.builder().notificationModule(AppNotificationModule()).build())
         val puffin = DaggerPuffinComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).puffin(PuffinModule()).build()
         register<PuffinComponent>(puffin)
         register(FrameworkComponent().apply {
-            register(AppUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
+            register(AppUiModule(this@App), ServicesUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
             register(puffin.ticketsUiModule(), puffin.vouchersUiModule(), puffin.permitsUiModule(), puffin.verificationUiModule(),
                 puffin.cardsUiModule(), puffin.checkoutUiModule(), puffin.coverageUiModule(), puffin.subscriptionsUiModule())
         })
