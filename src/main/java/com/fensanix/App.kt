@@ -46,9 +46,10 @@ class App : BaseFrameworkApplication() {
         val puffin = DaggerPuffinComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).puffin(PuffinModule()).build()
         register<PuffinComponent>(puffin)
         register(FrameworkComponent().apply {
-            register(AppUiModule(this@App), ServicesUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
+            register(ServicesUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
             register(puffin.ticketsUiModule(), puffin.vouchersUiModule(), puffin.permitsUiModule(), puffin.verificationUiModule(),
                 puffin.cardsUiModule(), puffin.checkoutUiModule(), puffin.coverageUiModule(), puffin.subscriptionsUiModule())
+            register(AppUiModule(this@App))
         })
     }
 }
