@@ -15,6 +15,8 @@ import com.fensanix.di.DaggerAppComponent
 import com.fensanix.events.di.DaggerEventsComponent
 import com.fensanix.events.di.EventsComponent
 import com.fensanix.events.di.EventsModule
+import com.fensanix.features.departureboard.di.DepartureBoardUiModule
+import com.fensanix.features.disruptions.di.DisruptionsUiModule
 import com.fensanix.features.services.di.ServicesUiModule
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
@@ -46,7 +48,7 @@ class App : BaseFrameworkApplication() {
         val puffin = DaggerPuffinComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).puffin(PuffinModule()).build()
         register<PuffinComponent>(puffin)
         register(FrameworkComponent().apply {
-            register(ServicesUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
+            register(ServicesUiModule(this@App), DisruptionsUiModule(this@App), DepartureBoardUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
             register(puffin.ticketsUiModule(), puffin.vouchersUiModule(), puffin.permitsUiModule(), puffin.verificationUiModule(),
                 puffin.cardsUiModule(), puffin.checkoutUiModule(), puffin.coverageUiModule(), puffin.subscriptionsUiModule())
             register(AppUiModule(this@App))

@@ -6,6 +6,8 @@ import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.config.api.ConfigModuleKey
 import com.fensanix.config.di.Config
 import com.fensanix.config.di.ConfigModule
+import com.fensanix.features.departureboard.di.DepartureBoardComponent
+import com.fensanix.features.disruptions.di.DisruptionsComponent
 import com.fensanix.features.services.di.ServicesComponent
 import com.fensanix.framework.framework
 import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetConfigureActivity
@@ -14,8 +16,8 @@ import dagger.Component
 import javax.inject.Singleton
 
 /**
- * The moose module's graph (services, timetables and the favourite-timetable widget), with a
- * subcomponent per feature.
+ * The moose module's graph (services, timetables, the favourite-timetable widget, disruptions and
+ * the departure board), with a subcomponent per feature.
  */
 @Singleton
 @Component(modules = [MooseModule::class, ApiModule::class, ConfigModule::class])
@@ -27,6 +29,10 @@ interface MooseComponent {
     fun modules(): Map<ConfigModuleKey, Boolean>
 
     fun servicesComponent(): ServicesComponent
+
+    fun disruptionsComponent(): DisruptionsComponent
+
+    fun departureBoardComponent(): DepartureBoardComponent
 
     fun inject(activity: FavouriteTimetableWidgetConfigureActivity)
 

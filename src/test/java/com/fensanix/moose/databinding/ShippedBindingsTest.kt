@@ -24,6 +24,7 @@ class ShippedBindingsTest {
         ActivityJourneyBinding::class.java to ActivityJourneyBinding::inflate,
         ActivityDisruptionsBinding::class.java to ActivityDisruptionsBinding::inflate,
         FragmentFavouritesBinding::class.java to FragmentFavouritesBinding::inflate,
+        FragmentStopDepartureBoardBinding::class.java to FragmentStopDepartureBoardBinding::inflate,
         ActivityWidgetFavouriteStopConfigurationBinding::class.java to ActivityWidgetFavouriteStopConfigurationBinding::inflate,
         ActivityWidgetFavouriteTimetableConfigurationBinding::class.java to ActivityWidgetFavouriteTimetableConfigurationBinding::inflate
     )
