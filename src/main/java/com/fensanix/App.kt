@@ -1,5 +1,6 @@
 package com.fensanix
 
+import android.content.Intent
 import com.fensanix.api.di.ApiComponent
 import com.fensanix.api.di.DaggerApiComponent
 import com.fensanix.api.loader.AppConfigLoader
@@ -13,8 +14,10 @@ import com.fensanix.di.AppNotificationModule
 import com.fensanix.di.AppUiModule
 import com.fensanix.di.DaggerAppComponent
 import com.fensanix.events.di.DaggerEventsComponent
+import com.fensanix.events.di.EventsConstants
 import com.fensanix.events.di.EventsComponent
 import com.fensanix.events.di.EventsModule
+import com.fensanix.features.journeyplanner.di.JourneyPlannerUiModule
 import com.fensanix.features.services.di.ServicesUiModule
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
@@ -45,8 +48,13 @@ class App : BaseFrameworkApplication() {
         register<NotificationComponent>(DaggerNotificationComponent.builder().notificationModule(AppNotificationModule()).build())
         val puffin = DaggerPuffinComponent.builder().context(this).api(AppApiModule()).config(ConfigModule(config)).puffin(PuffinModule()).build()
         register<PuffinComponent>(puffin)
+        val journeyPlanner = JourneyPlannerUiModule(this)
+        // "Get me here" from What's on opens the journey planner to that place.
+        EventsConstants.directUserToLocation = { name, location ->
+            startActivity(journeyPlanner.createJourneyIntent(this, name, location).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
         register(FrameworkComponent().apply {
-            register(ServicesUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
+            register(ServicesUiModule(this@App), journeyPlanner, events.attractionsUiModule(), events.rewardsUiModule())
             register(puffin.ticketsUiModule(), puffin.vouchersUiModule(), puffin.permitsUiModule(), puffin.verificationUiModule(),
                 puffin.cardsUiModule(), puffin.checkoutUiModule(), puffin.coverageUiModule(), puffin.subscriptionsUiModule())
             register(AppUiModule(this@App))

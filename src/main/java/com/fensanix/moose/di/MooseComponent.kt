@@ -6,11 +6,16 @@ import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.config.api.ConfigModuleKey
 import com.fensanix.config.di.Config
 import com.fensanix.config.di.ConfigModule
+import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
+import com.fensanix.features.journeyplanner.di.JourneyPlannerModule
 import com.fensanix.features.services.di.ServicesComponent
+import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.framework
+import com.fensanix.framework.util.ViewProvider
 import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetConfigureActivity
 import dagger.BindsInstance
 import dagger.Component
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -18,7 +23,7 @@ import javax.inject.Singleton
  * subcomponent per feature.
  */
 @Singleton
-@Component(modules = [MooseModule::class, ApiModule::class, ConfigModule::class])
+@Component(modules = [MooseModule::class, ApiModule::class, ConfigModule::class, JourneyPlannerModule::class])
 interface MooseComponent {
     @Config
     fun features(): Map<ConfigFeatureKey, Boolean>
@@ -27,6 +32,16 @@ interface MooseComponent {
     fun modules(): Map<ConfigModuleKey, Boolean>
 
     fun servicesComponent(): ServicesComponent
+
+    fun journeyPlannerComponent(): JourneyPlannerComponent
+
+    /** The fares shortcut that a journey plan with fares shows. */
+    @Named("ticketShortcut")
+    fun ticketShortcutViewProvider(): ViewProvider
+
+    /** The ticket advert that a journey plan shows otherwise. */
+    @Named("ticketAdvert")
+    fun ticketAdvertViewProvider(): ViewProvider
 
     fun inject(activity: FavouriteTimetableWidgetConfigureActivity)
 
@@ -42,3 +57,5 @@ interface MooseComponent {
 }
 
 fun Context.mooseComponent(): MooseComponent = framework().component()
+
+fun mooseComponent(): MooseComponent = BaseFrameworkApplication.instance.component()

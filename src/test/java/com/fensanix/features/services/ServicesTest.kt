@@ -65,7 +65,7 @@ class ServicesTest {
             rows(services.list)
         )
         val drawer = services.findViewById<NavigationView>(R.id.navigation).menu
-        assertEquals(listOf("Services", "What's on", "Rewards", "My tickets", "About"), (0 until drawer.size()).map { drawer.getItem(it).title.toString() })
+        assertEquals(listOf("Services", "Journey planner", "What's on", "Rewards", "My tickets", "About"), (0 until drawer.size()).map { drawer.getItem(it).title.toString() })
     }
 
     @Test
