@@ -8,11 +8,16 @@ import com.fensanix.config.di.Config
 import com.fensanix.config.di.ConfigModule
 import com.fensanix.features.departureboard.di.DepartureBoardComponent
 import com.fensanix.features.disruptions.di.DisruptionsComponent
+import com.fensanix.features.journeyplanner.di.JourneyPlannerComponent
+import com.fensanix.features.journeyplanner.di.JourneyPlannerModule
 import com.fensanix.features.services.di.ServicesComponent
+import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.framework
+import com.fensanix.framework.util.ViewProvider
 import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetConfigureActivity
 import dagger.BindsInstance
 import dagger.Component
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -20,7 +25,7 @@ import javax.inject.Singleton
  * the departure board), with a subcomponent per feature.
  */
 @Singleton
-@Component(modules = [MooseModule::class, ApiModule::class, ConfigModule::class])
+@Component(modules = [MooseModule::class, ApiModule::class, ConfigModule::class, JourneyPlannerModule::class])
 interface MooseComponent {
     @Config
     fun features(): Map<ConfigFeatureKey, Boolean>
@@ -33,6 +38,16 @@ interface MooseComponent {
     fun disruptionsComponent(): DisruptionsComponent
 
     fun departureBoardComponent(): DepartureBoardComponent
+
+    fun journeyPlannerComponent(): JourneyPlannerComponent
+
+    /** The fares shortcut that a journey plan with fares shows. */
+    @Named("ticketShortcut")
+    fun ticketShortcutViewProvider(): ViewProvider
+
+    /** The ticket advert that a journey plan shows otherwise. */
+    @Named("ticketAdvert")
+    fun ticketAdvertViewProvider(): ViewProvider
 
     fun inject(activity: FavouriteTimetableWidgetConfigureActivity)
 
@@ -48,3 +63,5 @@ interface MooseComponent {
 }
 
 fun Context.mooseComponent(): MooseComponent = framework().component()
+
+fun mooseComponent(): MooseComponent = BaseFrameworkApplication.instance.component()
