@@ -8,10 +8,12 @@ import com.fensanix.config.di.ConfigModule
 import com.fensanix.features.cards.di.CardsUiModule
 import com.fensanix.features.checkout.di.CheckoutUiModule
 import com.fensanix.features.coverage.di.CoverageUiModule
+import com.fensanix.features.permits.di.PermitsComponent
 import com.fensanix.features.permits.di.PermitsUiModule
 import com.fensanix.features.subscriptions.di.SubscriptionsUiModule
 import com.fensanix.features.tickets.di.TicketsComponent
 import com.fensanix.features.tickets.di.TicketsUiModule
+import com.fensanix.features.verification.di.VerificationComponent
 import com.fensanix.features.verification.di.VerificationUiModule
 import com.fensanix.features.vouchers.di.VouchersUiModule
 import com.fensanix.features.vouchers.ui.activity.RedeemVoucherActivity
@@ -35,6 +37,8 @@ interface PuffinComponent {
     fun userRepository(): UserRepository
 
     fun ticketsComponent(): TicketsComponent
+    fun permitsComponent(): PermitsComponent
+    fun verificationComponent(): VerificationComponent
 
     fun inject(activity: RedeemVoucherActivity)
 

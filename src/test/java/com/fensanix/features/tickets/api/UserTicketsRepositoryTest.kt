@@ -26,7 +26,10 @@ class UserTicketsRepositoryTest {
 
     private var answer: ApiResponse<SingleHal<UserTicketsEmbeds>> = ApiResponse.NetworkError(IOException())
     private val repository = UserTicketsRepository(
-        object : TicketsApiService { override suspend fun getTickets() = answer },
+        object : TicketsApiService {
+            override suspend fun getTickets() = answer
+            override suspend fun getPermits() = throw UnsupportedOperationException()
+        },
         TicketsDatabaseSource.getInstance(ApplicationProvider.getApplicationContext<Context>().filesDir.path)
     )
 

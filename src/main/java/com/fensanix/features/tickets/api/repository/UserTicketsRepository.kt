@@ -2,6 +2,7 @@ package com.fensanix.features.tickets.api.repository
 
 import com.fensanix.api.ApiResponse
 import com.fensanix.api.HalApi
+import com.fensanix.api.features.ticketing.permits.Permit
 import com.fensanix.api.features.ticketing.tickets.TicketsApiService
 import com.fensanix.api.features.ticketing.tickets.UserTicket
 import com.fensanix.features.tickets.api.source.TicketsDatabaseSource
@@ -11,7 +12,8 @@ import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 
 /**
- * The user's tickets: from the API, and kept, so that without the network the kept ones show.
+ * The user's tickets: from the API, and kept, so that without the network the kept ones show; and
+ * the user's permits.
  */
 class UserTicketsRepository @Inject constructor(
     @HalApi private val api: TicketsApiService,
@@ -30,6 +32,11 @@ class UserTicketsRepository @Inject constructor(
     /** The ticket in use: the first that has not expired, or null when there is none. */
     suspend fun getActiveTicket(): ApiResponse<UserTicket?> = when (val response = getTickets()) {
         is ApiResponse.Success -> ApiResponse.Success(response.data.firstOrNull { it.expiry.isAfter(DateTime.now()) })
+        is ApiResponse.Error -> response
+    }
+
+    suspend fun getPermits(): ApiResponse<List<Permit>> = when (val response = api.getPermits()) {
+        is ApiResponse.Success -> ApiResponse.Success(response.data.embedded.permits)
         is ApiResponse.Error -> response
     }
 }

@@ -41,11 +41,11 @@ object VerificationMock : VerificationMockProvider {
 	)
 
 	val VERIFICATION_REQUIREMENT_1 get() = VerificationRequirement(
-		autoenrol = "verification",
-		issuer = "Mock user verification",
-		provider = "type:physical_location",
+		id = "verification",
+		title = "Mock user verification",
+		type = "physical_location",
 		description = "Mocked verification requirement",
-		instructions = "Mock Verification"
+		summary = "Mock Verification"
 	)
 
 	/**

@@ -31,7 +31,7 @@ class VerificationLocationsActivity: BaseActivity() {
     private var location: GeoJsonObject? = null
     private var locationLoaded: Boolean = false
 
-    override val binding: ActivityVerificationLocationsBinding by ViewBindingPropertyDelegate(ActivityVerificationLocationsBinding::bind)
+    override val binding: ActivityVerificationLocationsBinding by ViewBindingPropertyDelegate(ActivityVerificationLocationsBinding::inflate)
     private val viewStateDelegate by lazy { ViewStateDelegate(this) }
 
     private var locationHref: String = ""
