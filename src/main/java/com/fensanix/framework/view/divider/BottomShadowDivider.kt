@@ -20,7 +20,7 @@ class BottomShadowDivider(context: Context) : RecyclerView.ItemDecoration() {
         parent.getChildAdapterPosition(view).let { it != RecyclerView.NO_POSITION && it == (parent.adapter?.itemCount ?: 0) - 1 }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (isLast(view, parent)) outRect.bottom += height
+        if (isLast(view, parent)) outRect.bottom = height
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
