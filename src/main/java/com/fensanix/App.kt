@@ -21,6 +21,7 @@ import com.fensanix.features.departureboard.di.DepartureBoardUiModule
 import com.fensanix.features.disruptions.di.DisruptionsUiModule
 import com.fensanix.features.journeyplanner.di.JourneyPlannerUiModule
 import com.fensanix.features.services.di.ServicesUiModule
+import com.fensanix.features.verification.ui.activity.LocationOnClickListener
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.moose.di.DaggerMooseComponent
@@ -54,6 +55,10 @@ class App : BaseFrameworkApplication() {
         // "Get me here" from What's on opens the journey planner to that place.
         EventsConstants.directUserToLocation = { name, location ->
             startActivity(journeyPlanner.createJourneyIntent(this, name, location).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+        // So does "get me here" from a place of verification.
+        LocationOnClickListener.directUserToLocation = { context, name, location ->
+            context.startActivity(journeyPlanner.createJourneyIntent(context, name, location))
         }
         register(FrameworkComponent().apply {
             register(ServicesUiModule(this@App), journeyPlanner, DisruptionsUiModule(this@App), DepartureBoardUiModule(this@App), events.attractionsUiModule(), events.rewardsUiModule())
