@@ -1,6 +1,8 @@
 package com.fensanix
 
 import com.fensanix.api.di.ApiModule
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import standin.ApiStandIn
 
 /**
@@ -10,4 +12,17 @@ import standin.ApiStandIn
 object StandIn {
     val url: String
         get() = ApiStandIn.start().removeSuffix("/").also { System.setProperty(ApiModule.API_URL_SETTING, it) }
+}
+
+/**
+ * Runs the main looper until [done] holds, while the stand-in and Picasso answer on their threads;
+ * the clock moves on too, for Picasso's batching delay.
+ */
+fun waitFor(done: () -> Boolean) {
+    repeat(100) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
 }

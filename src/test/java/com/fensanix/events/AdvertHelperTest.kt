@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.events.util.AdvertHelper
 import com.fensanix.features.attractions.WhatsOn
-import com.fensanix.features.attractions.WhatsOn.waitFor
+import com.fensanix.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

@@ -52,16 +52,6 @@ object WhatsOn {
     fun <T : Activity> start(intent: android.content.Intent): T =
         @Suppress("UNCHECKED_CAST") (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as T)
 
-    /** Runs the main looper until [done], while the stand-in answers on OkHttp's threads. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        error("Timed out")
-    }
-
     fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
 
     fun rows(list: RecyclerView): List<View> {

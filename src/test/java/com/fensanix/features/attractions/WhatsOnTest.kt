@@ -13,7 +13,7 @@ import com.fensanix.features.attractions.WhatsOn.rows
 import com.fensanix.features.attractions.WhatsOn.start
 import com.fensanix.features.attractions.WhatsOn.text
 import com.fensanix.features.attractions.WhatsOn.texts
-import com.fensanix.features.attractions.WhatsOn.waitFor
+import com.fensanix.waitFor
 import com.fensanix.features.attractions.ui.activity.AttractionAccessibilityActivity
 import com.fensanix.features.attractions.ui.activity.AttractionTranslationActivity
 import com.fensanix.features.attractions.ui.activity.WhatsOnActivity

@@ -12,7 +12,7 @@ import com.fensanix.features.departureboard.ui.activity.DepartureBoardActivity
 import com.fensanix.features.favourites.api.preferences.Favourites
 import com.fensanix.features.favourites.api.preferences.FavouritesPreference
 import com.fensanix.features.lines.ui.view.LinesServedView
-import com.fensanix.features.services.waitFor
+import com.fensanix.waitFor
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.moose.R
 import org.junit.After

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fensanix.StandIn
 import com.fensanix.features.attractions.WhatsOn
 import com.fensanix.features.disruptions.ui.activity.DisruptionsActivity
-import com.fensanix.features.services.waitFor
+import com.fensanix.waitFor
 import com.fensanix.moose.R
 import org.junit.After
 import org.junit.Assert.assertEquals

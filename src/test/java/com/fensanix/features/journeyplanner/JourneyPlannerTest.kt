@@ -14,7 +14,7 @@ import com.fensanix.features.attractions.WhatsOn.rows
 import com.fensanix.features.attractions.WhatsOn.start
 import com.fensanix.features.attractions.WhatsOn.text
 import com.fensanix.features.attractions.WhatsOn.texts
-import com.fensanix.features.attractions.WhatsOn.waitFor
+import com.fensanix.waitFor
 import com.fensanix.features.favourites.api.repository.FavouritesRepository
 import com.fensanix.features.journeyplanner.api.Place
 import com.fensanix.features.journeyplanner.di.JourneyPlannerUiModule

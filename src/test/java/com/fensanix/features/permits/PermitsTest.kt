@@ -9,7 +9,7 @@ import com.fensanix.StandIn
 import com.fensanix.features.permits.ui.activity.PermitsActivity
 import com.fensanix.features.permits.ui.viewmodel.PermitsViewModel
 import com.fensanix.features.tickets.ui.activity.TicketingActivity
-import com.fensanix.features.tickets.waitFor
+import com.fensanix.waitFor
 import com.fensanix.puffin.R
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals

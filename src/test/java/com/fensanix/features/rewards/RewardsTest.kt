@@ -10,7 +10,7 @@ import com.fensanix.features.attractions.WhatsOn.rows
 import com.fensanix.features.attractions.WhatsOn.start
 import com.fensanix.features.attractions.WhatsOn.text
 import com.fensanix.features.attractions.WhatsOn.texts
-import com.fensanix.features.attractions.WhatsOn.waitFor
+import com.fensanix.waitFor
 import com.fensanix.features.attractions.ui.activity.WhatsOnDetailsActivity
 import com.fensanix.features.rewards.ui.activity.RewardsActivity
 import org.junit.Assert.assertEquals

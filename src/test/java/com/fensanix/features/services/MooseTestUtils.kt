@@ -4,21 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.moose.R
-import java.util.concurrent.TimeUnit
-import org.robolectric.shadows.ShadowLooper
-
-/**
- * Runs the main looper, its clock moving on, until [done] holds, while the API stand-in answers on
- * other threads.
- */
-fun waitFor(done: () -> Boolean) {
-    repeat(100) {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        if (done()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out")
-}
 
 /** The texts of a list's rows: a header's text, or a row's name. */
 fun rows(list: RecyclerView): List<String> {

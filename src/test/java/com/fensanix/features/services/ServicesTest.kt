@@ -1,5 +1,6 @@
 package com.fensanix.features.services
 
+import com.fensanix.waitFor
 import android.content.Context
 import android.content.Intent
 import android.view.View

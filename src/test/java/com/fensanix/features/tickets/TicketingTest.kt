@@ -1,5 +1,6 @@
 package com.fensanix.features.tickets
 
+import com.fensanix.waitFor
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.ViewModelProvider

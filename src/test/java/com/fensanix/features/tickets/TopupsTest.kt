@@ -1,5 +1,6 @@
 package com.fensanix.features.tickets
 
+import com.fensanix.waitFor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -28,7 +29,6 @@ import com.fensanix.puffin.di.DaggerPuffinComponent
 import com.fensanix.puffin.di.PuffinComponent
 import com.fensanix.puffin.di.PuffinModule
 import com.squareup.picasso.PicassoProvider
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,22 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandIn
-
-/**
- * Runs the main looper until [done] holds, while the stand-in and Picasso answer on their threads;
- * the clock moves on too, for Picasso's batching delay.
- */
-fun waitFor(done: () -> Boolean) {
-    repeat(100) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        if (done()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError("timed out")
-}
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

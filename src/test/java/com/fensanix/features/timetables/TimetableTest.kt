@@ -12,7 +12,7 @@ import com.fensanix.StandIn
 import com.fensanix.features.favourites.api.preferences.FavouritesPreference
 import com.fensanix.features.services.rows
 import com.fensanix.features.services.ui.activity.ServicesActivity
-import com.fensanix.features.services.waitFor
+import com.fensanix.waitFor
 import com.fensanix.features.timetables.ui.activity.TimetableActivity
 import com.fensanix.moose.R
 import androidx.recyclerview.widget.RecyclerView

@@ -13,7 +13,7 @@ import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.config.api.ConfigRepository
 import com.fensanix.config.di.ConfigModule
 import com.fensanix.di.AppApiModule
-import com.fensanix.features.tickets.waitFor
+import com.fensanix.waitFor
 import com.fensanix.features.journeyplanner.ui.activity.JourneyActivity
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
 import com.fensanix.features.verification.ui.activity.VerificationLocationsActivity

@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fensanix.StandIn
 import com.fensanix.api.repository.UserRepository
 import com.fensanix.features.tickets.ui.activity.TicketingActivity
-import com.fensanix.features.tickets.waitFor
+import com.fensanix.waitFor
 import com.fensanix.features.verification.ui.activity.VerificationActivity
 import com.fensanix.features.verification.ui.activity.VerificationLocationsActivity
 import com.fensanix.features.verification.ui.viewmodel.VerificationsViewModel

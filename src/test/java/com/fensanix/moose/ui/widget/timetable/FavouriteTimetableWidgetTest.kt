@@ -18,7 +18,7 @@ import com.fensanix.di.AppApiModule
 import com.fensanix.features.favourites.api.preferences.Favourites
 import com.fensanix.features.favourites.api.preferences.FavouritesPreference
 import com.fensanix.features.services.ui.activity.ServicesActivity
-import com.fensanix.features.services.waitFor
+import com.fensanix.waitFor
 import com.fensanix.moose.R
 import com.fensanix.moose.di.DaggerMooseComponent
 import com.fensanix.moose.di.MooseComponent
