@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.events.R
 import com.fensanix.events.di.EventsConstants
@@ -18,6 +19,7 @@ import com.fensanix.features.attractions.ui.activity.AttractionAccessibilityActi
 import com.fensanix.features.attractions.ui.activity.AttractionTranslationActivity
 import com.fensanix.features.attractions.ui.activity.WhatsOnActivity
 import com.fensanix.features.attractions.ui.activity.WhatsOnDetailsActivity
+import com.fensanix.features.attractions.ui.viewmodel.EventsViewModel
 import com.fensanix.framework.util.childViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +57,12 @@ class WhatsOnTest {
         assertEquals(listOf("Riverside Park"), texts(rows(list), R.id.attraction_title))
         assertTrue(chips[2].isSelected && !chips[0].isSelected)
         chips[0].performClick()
+        assertEquals(3, rows(list).size)
+
+        // A refresh rebuilds the chips with "All" selected, and the list follows it
+        chips[2].performClick()
+        ViewModelProvider(activity)[EventsViewModel::class.java].refreshAttractions()
+        waitFor { activity.findViewById<LinearLayout>(R.id.categories_container).getChildAt(0) !== chips[0] }
         assertEquals(3, rows(list).size)
     }
 

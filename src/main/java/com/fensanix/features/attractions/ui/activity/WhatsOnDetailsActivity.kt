@@ -175,8 +175,8 @@ class WhatsOnDetailsActivity : BaseActivity() {
                     binding.priceFromContainer.visibility = View.GONE
                     if (prices.firstOrNull()?.value != null) {
                         with(prices.first()) {
-                            // A price of zero is shown as free.
-                            val priceValue: String = if (value!!.toFloat() == 0.0f) {
+                            // A price of zero, blank or not a number is shown as free.
+                            val priceValue: String = if ((value!!.toFloatOrNull() ?: 0.0f) == 0.0f) {
                                 ""
                             } else {
                                 value!!

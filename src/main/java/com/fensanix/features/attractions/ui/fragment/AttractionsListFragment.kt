@@ -60,8 +60,8 @@ class AttractionsListFragment : BaseFragment() {
 
     // Keys are inset type masks; the listed views get padded by those insets
     override fun getInsetPaddingViews(): Map<Int, List<View>> = mapOf(
-        257 to listOf(binding.categoriesContainer),
-        4353 to listOf(binding.attractions)
+        129 to listOf(binding.categoriesContainer),
+        137 to listOf(binding.attractions)
     )
 
     override fun bindUi() {
@@ -105,6 +105,7 @@ class AttractionsListFragment : BaseFragment() {
                         binding.errorState.root.isVisible = true
                         binding.progressBar.isVisible = false
                         binding.attractions.isVisible = false
+                        binding.emptyView.isVisible = false
                     } else if (state.attractions != null) {
                         binding.errorState.root.isVisible = false
                         adapter.items = state.attractions
@@ -138,8 +139,9 @@ class AttractionsListFragment : BaseFragment() {
         val allCategoryBinding = AttractionCategoryStubBinding.inflate(layoutInflater, binding.categoriesContainer, false)
         binding.categoriesContainer.parentView.isVisible = true
         // Every state emission rebuilds the chips, so any chip selection made before the rebuild
-        // is cleared and "All" is selected again.
+        // is cleared and "All" is selected again, with the category filter cleared to match.
         binding.categoriesContainer.removeAllViews()
+        adapter.categories = mutableListOf()
         categories.forEach { category ->
             val categoryBinding = AttractionCategoryStubBinding.inflate(layoutInflater, binding.categoriesContainer, false)
             categoryBinding.label.text = category.value.fromHtml()

@@ -58,7 +58,8 @@ class EventViewHolder(
         title.highlight(filter)
 
         // Only the first start date is shown; if it or its local date is missing, the date views
-        // keep whatever text they had.
+        // are left empty.
+        arrayOf(dateMonth, dateDay, dateDayWeek, date).forEach { it.text = "" }
         event.datesFrom.firstOrNull()?.let { eventDateFrom ->
             eventDateFrom.let { it.localDate }?.also { dateFrom ->
                 val dateTo = event.datesTo.firstOrNull()?.let { eventDateTo ->
@@ -86,10 +87,10 @@ class EventViewHolder(
             else R.string.content_description_event_image.str()
         }
 
-        // A zero price is shown as free
+        // A zero, blank or non-numeric price is shown as free
         price.setTextWithVisibility(
                 event.prices.firstOrNull()
-                        ?.let { eventPrice -> eventPrice.value?.let { if (it.toFloat() == 0.toFloat()) "" else it } }
+                        ?.let { eventPrice -> eventPrice.value?.let { if ((it.toFloatOrNull() ?: 0f) == 0.toFloat()) "" else it } }
                         ?.let { if (it.isBlank()) R.string.events_price_free.str() else R.string.events_price_from.str(it) }
         )
 

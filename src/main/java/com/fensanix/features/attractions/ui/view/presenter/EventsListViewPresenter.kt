@@ -28,6 +28,7 @@ class EventsListViewPresenter : (FragmentWhatsOnEventsBinding, EventsViewState, 
                     errorState.root.visibility = View.VISIBLE
                     progressBar.visibility = View.GONE
                     events.visibility = View.GONE
+                    emptyView.visibility = View.GONE
                     // Returning here keeps a stale events list from overwriting the error screen.
                     return
                 }
