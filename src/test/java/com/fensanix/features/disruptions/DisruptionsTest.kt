@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fensanix.StandIn
@@ -82,5 +85,19 @@ class DisruptionsTest {
         val form = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, form.action)
         assertEquals("https://transit.example/feedback?source=DisruptionsActivity", form.dataString)
+    }
+
+    @Test
+    fun `the keyboard pads the feedback prompt and a display cutout the list`() {
+        val activity = WhatsOn.fromDrawer<DisruptionsActivity>("Disruptions")
+        val feedback = activity.findViewById<View>(R.id.disruptions_feedback_container)
+        val list = activity.findViewById<View>(R.id.refresh_layout)
+        val bottom = feedback.paddingBottom
+        val top = list.paddingTop
+        ViewCompat.dispatchApplyWindowInsets(feedback.parent as View, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300))
+            .setInsets(WindowInsetsCompat.Type.displayCutout(), Insets.of(0, 60, 0, 0)).build())
+        assertEquals(bottom + 300, feedback.paddingBottom)
+        assertEquals(top + 60, list.paddingTop)
     }
 }

@@ -141,9 +141,15 @@ class ServicesTest {
         StandIn.url
         val intent = Intent(context, ServicesActivity::class.java)
             .putExtra("route", R.id.networkChangeFragment).putExtra("change", "${StandIn.url}/network/changes/change-1")
-        val services = Robolectric.buildActivity(ServicesActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ServicesActivity::class.java, intent).setup()
+        val services = controller.get()
 
         waitFor { services.fragment.view?.findViewById<TextView>(R.id.title)?.text == "New route for Service 2" }
         assertFalse(services.isRoot)
+
+        // Recreated (a rotation), the screen keeps its one detail: back returns to the root
+        val navigation = (controller.recreate().get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertTrue(navigation.popBackStack())
+        assertEquals(R.id.servicesFragment, navigation.currentDestination?.id)
     }
 }

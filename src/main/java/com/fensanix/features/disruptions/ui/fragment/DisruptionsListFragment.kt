@@ -42,14 +42,14 @@ class DisruptionsListFragment : BaseFragment() {
     private val statePresenter = DisruptionsListStatePresenter()
 
     /**
-     * The keys are WindowInsets type masks: 4096 is ime, 1 is statusBars and 256 is displayCutout,
+     * The keys are WindowInsets type masks: 8 is ime, 1 is statusBars and 128 is displayCutout,
      * so the list is padded for keyboard, status bar and cutout.
      */
     override fun getInsetPaddingViews(): Map<Int, List<ViewGroup>> {
         return mapOf(
-            4096 to listOf(binding.disruptionsFeedbackContainer),
+            8 to listOf(binding.disruptionsFeedbackContainer),
             1 to listOf(binding.refreshLayout),
-            256 to listOf(binding.refreshLayout)
+            128 to listOf(binding.refreshLayout)
         )
     }
 

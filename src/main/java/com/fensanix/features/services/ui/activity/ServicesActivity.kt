@@ -21,8 +21,9 @@ class ServicesActivity : NavigationDrawerBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Routing runs both on first creation and for intents delivered to an existing instance.
-        intent.handleRouting()
+        // Routing runs on first creation and for intents delivered to an existing instance; a
+        // recreated screen restores its back stack instead.
+        if (savedInstanceState == null) intent.handleRouting()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -230,9 +230,11 @@ class FavouriteTimetableWidgetConfigureActivity : BaseActivity() {
                         else -> R.style.FavouriteLineWidget_Style_Dark
                     }
 
-                    // This changes only the theme of the preview's context, and it does not
-                    // restyle views that are already inflated.
-                    previewBinding.root.context.setTheme(style)
+                    // The preview takes the style's background and text colours, as the widget does.
+                    val colours = obtainStyledAttributes(style, intArrayOf(android.R.attr.colorBackground, android.R.attr.textColor))
+                    previewBinding.opacity.setBackgroundColor(colours.getColor(0, 0))
+                    previewBinding.lineTitle.setTextColor(colours.getColor(1, 0))
+                    colours.recycle()
                 }
 
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {
