@@ -137,8 +137,8 @@ object ContactlessMock : ContactlessMockProvider {
     override val API_FUNDING_SOURCE by lazy { FUNDING_SOURCE_1 }
 
     /**
-     * Returns both cards in order, card 1 then card 2. Both links point at funding-source-1's own
-     * path rather than at the collection.
+     * Returns both cards in order, card 1 then card 2. The fundingSources link is the collection
+     * path that both cards carry; self points at funding-source-1's own path.
      */
     override val API_FUNDING_SOURCES by lazy {
         Hal(
@@ -147,7 +147,7 @@ object ContactlessMock : ContactlessMockProvider {
             ),
             links = FundingSourceApiLinks(
                 self = Link("/contactless/tokenized-cards/funding-source-1/funding-sources/funding-source-1"),
-                fundingSources = Link("/contactless/tokenized-cards/funding-source-1/funding-sources/funding-source-1"),
+                fundingSources = Link("/contactless/tokenized-cards/funding-source-1/funding-sources"),
             ),
         )
     }

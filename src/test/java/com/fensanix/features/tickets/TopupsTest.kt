@@ -139,6 +139,19 @@ class TopupsTest {
         assertTrue(activity.binding.fragmentHolder.isVisible)
     }
 
+    @Test
+    fun `a refresh that loads the page after a server error hides the error state`() {
+        ApiStandIn.answer("/ticketing/topups", 500)
+        val activity = open()
+        waitFor { activity.binding.errorState.root.isVisible }
+
+        ApiStandIn.reset()
+        // As a screen that comes back asking for a refresh does, without the retry button
+        ViewModelProvider(activity)[TicketingViewModel::class.java].refresh()
+        waitFor { activity.binding.fragmentHolder.isVisible }
+        assertFalse(activity.binding.errorState.root.isVisible)
+    }
+
     private fun operatorDetails(): Intent {
         val activity = open(Intent().putExtra(TopupsListActivity.EXTRA_HREF, "${StandIn.url}/ticketing/topups/day").putExtra("title", "City Day"))
         rows(activity)[0].findViewById<View>(R.id.operator_details).performClick()

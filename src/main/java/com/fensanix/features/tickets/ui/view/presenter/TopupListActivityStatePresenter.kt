@@ -26,6 +26,7 @@ class TopupListActivityStatePresenter @Inject constructor() : Function3<Activity
         when (state) {
             is TicketingViewState.Topups -> {
                 binding.progress.visibility = View.GONE
+                binding.errorState.setVisible(false)
                 // The empty view shows only when both categories and topups are empty; either list
                 // alone fills the fragment holder.
                 if (state.categories.isEmpty() && state.topups.isEmpty()) {
