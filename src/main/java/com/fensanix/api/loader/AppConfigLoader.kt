@@ -121,11 +121,12 @@ class AppConfigLoader(appContext: Context): ConfigLoader
             val json = adapter.toJson(config)
 
             // The plain file is what load reads at version -1; the versioned copy is kept for the
-            // fallback scan. The in-memory config only changes on the next load.
+            // fallback scan. The saved config becomes the loaded one, so a later save must be newer.
             File(folder, "config.json")
                 .writeText(json)
             File(folder, "config-${config.version}.json")
                 .writeText(json)
+            loadedConfig = config
         }
     }
 

@@ -26,7 +26,7 @@ class AboutItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         highlight.visibility = if (aboutItem.highlight) View.VISIBLE else View.GONE
         title.text = aboutItem.title
 
-        if (aboutItem.additionalInfo != null && aboutItem.additionalInfo!!.isEmpty()) {
+        if (aboutItem.additionalInfo.isNullOrEmpty()) {
             additionalInfo.visibility = View.GONE
         } else {
             additionalInfo.visibility = View.VISIBLE
