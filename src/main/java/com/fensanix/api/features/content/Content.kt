@@ -135,7 +135,7 @@ class Reward(
     /** The business giving the reward, as directions name it. */
     val business: List<StringValue> = emptyList(),
     /** The business's name as the screens show it. */
-    val business_2: String? = null,
+    @Json(name = "business_2") val businessName: String? = null,
     val summary: String? = null
 ) : BaseContent {
     @Json(name = "title")

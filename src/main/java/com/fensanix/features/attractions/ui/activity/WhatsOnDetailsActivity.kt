@@ -148,16 +148,15 @@ class WhatsOnDetailsActivity : BaseActivity() {
                 with(content) {
                     contentLocation = location
                     binding.area.setTextWithVisibility(summary)
-                    val uri = business_2
-                    // Attraction details are only shown for a reward with a non-empty business_2.
-                    // Distance stays hidden unless both the user and the reward location are
+                    // Attraction details are only shown for a reward with a non-empty business
+                    // name. Distance stays hidden unless both the user and the reward location are
                     // known.
-                    if (uri != null && uri.isNotEmpty()) {
+                    if (businessName != null && businessName.isNotEmpty()) {
                         binding.eventDetailsContainer.visibility = View.VISIBLE
                         binding.attractionLayout.visibility = View.VISIBLE
                         binding.priceFromContainer.visibility = View.GONE
                         binding.dateLayout.visibility = View.GONE
-                        binding.attractionTitle.text = business_2
+                        binding.attractionTitle.text = businessName
                         binding.attractionDistance.visibility = View.GONE
                         if (userLocation != null && contentLocation != null) {
                             val distanceToEvent: Float = distanceTo(contentLocation, userLocation)
@@ -256,7 +255,7 @@ class WhatsOnDetailsActivity : BaseActivity() {
                 // check above.
                 val location = contentLocation!!.toLocation()
                 EventsConstants.directUserToLocation(
-                        if(content is Reward) (content as Reward).business.firstOrNull()?.value ?: title else title,
+                        if(content is Reward) content.business.firstOrNull()?.value ?: title else title,
                         location)
             }
         }

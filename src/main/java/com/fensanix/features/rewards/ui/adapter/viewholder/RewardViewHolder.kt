@@ -31,8 +31,8 @@ class RewardViewHolder(itemView: View) : WhatsOnViewHolder(itemView) {
 
     fun bind(reward: Reward, filter: String, userLocation: Location?) {
         title.text = reward.title
-        business.text = reward.business_2 ?: ""
-        business.visibility = if (reward.business_2.isNullOrEmpty()) View.GONE else View.VISIBLE
+        business.text = reward.businessName ?: ""
+        business.visibility = if (reward.businessName.isNullOrEmpty()) View.GONE else View.VISIBLE
         title.highlight(filter)
         val creator = if (reward.imageUrl.isNotEmpty()) {
             Picasso.get().load(reward.imageUrl)
