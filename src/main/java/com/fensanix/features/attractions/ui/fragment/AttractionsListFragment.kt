@@ -2,6 +2,7 @@ package com.fensanix.features.attractions.ui.fragment
 
 import android.content.Context
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -60,8 +61,9 @@ class AttractionsListFragment : BaseFragment() {
 
     // Keys are inset type masks; the listed views get padded by those insets
     override fun getInsetPaddingViews(): Map<Int, List<View>> = mapOf(
-        129 to listOf(binding.categoriesContainer),
-        137 to listOf(binding.attractions)
+        (WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()) to listOf(binding.categoriesContainer),
+        (WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.displayCutout()) to
+            listOf(binding.attractions)
     )
 
     override fun bindUi() {

@@ -2,6 +2,7 @@ package com.fensanix.features.disruptions.ui.fragment
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -42,14 +43,14 @@ class DisruptionsListFragment : BaseFragment() {
     private val statePresenter = DisruptionsListStatePresenter()
 
     /**
-     * The keys are WindowInsets type masks: 8 is ime, 1 is statusBars and 128 is displayCutout,
-     * so the list is padded for keyboard, status bar and cutout.
+     * The keys are WindowInsets type masks, so the list is padded for keyboard, status bar and
+     * cutout.
      */
     override fun getInsetPaddingViews(): Map<Int, List<ViewGroup>> {
         return mapOf(
-            8 to listOf(binding.disruptionsFeedbackContainer),
-            1 to listOf(binding.refreshLayout),
-            128 to listOf(binding.refreshLayout)
+            WindowInsetsCompat.Type.ime() to listOf(binding.disruptionsFeedbackContainer),
+            WindowInsetsCompat.Type.statusBars() to listOf(binding.refreshLayout),
+            WindowInsetsCompat.Type.displayCutout() to listOf(binding.refreshLayout)
         )
     }
 

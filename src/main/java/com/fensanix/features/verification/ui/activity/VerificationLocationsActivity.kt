@@ -10,6 +10,7 @@ import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.framework.ui.BaseActivity
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.framework.util.ViewStateDelegate
+import com.fensanix.framework.util.ViewStateDelegate.ViewState
 import com.fensanix.locales.str
 import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.ActivityVerificationLocationsBinding
@@ -43,12 +44,11 @@ class VerificationLocationsActivity: BaseActivity() {
 
         setDisplayUp(true)
 
-        // View states: 4 = loading, 1 = content, 2 = error
-        viewStateDelegate.addViewStateViewsWithQuery(4, arrayListOf(binding.progressBar))
+        viewStateDelegate.addViewStateViewsWithQuery(ViewState.Progress.id, arrayListOf(binding.progressBar))
         viewStateDelegate.addViewStateViewsWithQuery(
-            1,
+            ViewState.Loaded.id,
             arrayListOf(binding.listContainer)) { binding.locationsContainer.childCount > 0 }
-        viewStateDelegate.addViewStateViewsWithQuery(2, arrayListOf(binding.errorState.root))
+        viewStateDelegate.addViewStateViewsWithQuery(ViewState.Error.id, arrayListOf(binding.errorState.root))
 
         (savedInstanceState ?: intent.extras)?.let {
             // locationLoaded is false on every fresh instance, so this check never skips a load
@@ -70,7 +70,7 @@ class VerificationLocationsActivity: BaseActivity() {
     }
 
     fun loadFromApi() {
-        viewStateDelegate.setState(4)
+        viewStateDelegate.setState(ViewState.Progress.id)
 
         // Tied to lifecycleScope, so the request is cancelled when the activity is destroyed and
         // no views are touched afterwards.
@@ -83,7 +83,7 @@ class VerificationLocationsActivity: BaseActivity() {
                     populateUi()
                 }
                 is ApiResponse.Error -> {
-                    viewStateDelegate.setState(2)
+                    viewStateDelegate.setState(ViewState.Error.id)
                     // Falls back to the generic network message when the server sends no error
                     // text.
                     binding.errorState.errorTitle.text = response.errorResponse?.error ?: str(R.string.generic_network_error)

@@ -26,6 +26,7 @@ import com.fensanix.framework.util.launchTop
 import com.fensanix.framework.util.showSnackbar
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.framework.util.ViewStateDelegate
+import com.fensanix.framework.util.ViewStateDelegate.ViewState
 import com.fensanix.moose.R
 import com.fensanix.moose.databinding.ActivityWidgetFavouriteTimetableConfigurationBinding
 import com.fensanix.moose.databinding.WidgetFavoriteTimetableNormalBinding
@@ -99,27 +100,23 @@ class FavouriteTimetableWidgetConfigureActivity : BaseActivity() {
         // makes the host discard the widget. Only a save replaces this with RESULT_OK.
         setResult(Activity.RESULT_CANCELED)
 
-        var progressBar = binding.progressBar
-        // State 4 shows the progress bar while a request is in flight. State 6 is the empty view
-        // and state 1 the loaded content. Each query decides whether its views take part in the
+        // Progress shows the progress bar while a request is in flight, Empty the empty view and
+        // Loaded the loaded content. Each query decides whether its views take part in the
         // current state.
-        viewDelegate.addViewStateViewsWithQuery(4, arrayListOf(progressBar)) {
+        viewDelegate.addViewStateViewsWithQuery(ViewState.Progress.id, arrayListOf(binding.progressBar)) {
             isLoading
         }
 
-        var emptyView = binding.emptyView
-        viewDelegate.addViewStateViewsWithQuery(6, arrayListOf(emptyView)) {
+        viewDelegate.addViewStateViewsWithQuery(ViewState.Empty.id, arrayListOf(binding.emptyView)) {
             loadedItems.size == 0
         }
 
-        var loaded = binding.loaded
-        viewDelegate.addViewStateViewsWithQuery(1, arrayListOf(loaded)) {
+        viewDelegate.addViewStateViewsWithQuery(ViewState.Loaded.id, arrayListOf(binding.loaded)) {
             loadedItems.size > 0 && !isLoading
         }
 
-        // State 2 has no query. It is entered only by the explicit setState(2) in the error
-        // callback.
-        viewDelegate.addViewStateViewsWithQuery(2, arrayListOf(binding.errorState.root))
+        // Error has no query. It is entered only by the explicit setState in the error callback.
+        viewDelegate.addViewStateViewsWithQuery(ViewState.Error.id, arrayListOf(binding.errorState.root))
 
         loadLines()
 
@@ -139,7 +136,7 @@ class FavouriteTimetableWidgetConfigureActivity : BaseActivity() {
         isLoading = true
         // Each call clears loadedItems before refilling it, so a retry never shows stale or
         // duplicated lines.
-        viewDelegate.setState(4)
+        viewDelegate.setState(ViewState.Progress.id)
         lineHelper.getLines(
             lifecycleScope,
             { linesResponse ->
@@ -167,7 +164,7 @@ class FavouriteTimetableWidgetConfigureActivity : BaseActivity() {
             },
             error = {
                 isLoading = false
-                viewDelegate.setState(2)
+                viewDelegate.setState(ViewState.Error.id)
                 binding.errorState.errorTitle.text = getHumanString(it)
                 binding.errorState.errorRetry.setOnClickListener {
                     isLoading = false
@@ -204,7 +201,7 @@ class FavouriteTimetableWidgetConfigureActivity : BaseActivity() {
             // The preview title starts with the first adapter item, matching the spinner's initial
             // selection, and is replaced once the lines spinner reports a selection.
             list.add(adapter.getItem(0)!!)
-            list.addAll((adapter.getItem(0)!! as Line).links.lines)
+            list.addAll(adapter.getItem(0)!!.links.lines)
             var title = list.joinToString(", ") {
                 when (it) {
                     is Line -> it.name
@@ -245,7 +242,7 @@ class FavouriteTimetableWidgetConfigureActivity : BaseActivity() {
                 override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                     var list = arrayListOf<Any>()
                     list.add(adapter.getItem(i)!!)
-                    list.addAll((adapter.getItem(i)!! as Line).links.lines)
+                    list.addAll(adapter.getItem(i)!!.links.lines)
                     var title = list.joinToString(", ") {
                         when (it) {
                             is Line -> it.name
