@@ -4,8 +4,6 @@ import android.view.View
 
 import com.fensanix.framework.util.ViewStateDelegate
 
-import kotlin.collections.arrayListOf
-
 /**
  * Maps any view state to the single error layout; the state argument is not read, so every state
  * shows the same view.

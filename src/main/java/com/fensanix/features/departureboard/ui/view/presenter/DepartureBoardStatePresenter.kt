@@ -18,7 +18,6 @@ import com.fensanix.moose.R
 import com.fensanix.notifications.api.provider.NotificationListPromptProvider
 import com.fensanix.moose.databinding.FragmentStopDepartureBoardBinding
 import javax.inject.Inject
-import kotlin.Unit
 
 @FeatureScope
 class DepartureBoardStatePresenter @Inject constructor() : (

@@ -13,7 +13,6 @@ import com.fensanix.framework.view.divider.SomeDividerItemDecoration
 import com.fensanix.moose.databinding.FragmentStopDepartureBoardBinding
 import com.fensanix.notifications.api.provider.NotificationListPromptProvider
 import javax.inject.Inject
-import kotlin.Unit
 
 @FeatureScope
 class DepartureBoardUiPresenter @Inject constructor() : (
