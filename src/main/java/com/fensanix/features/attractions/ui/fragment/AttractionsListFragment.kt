@@ -61,7 +61,8 @@ class AttractionsListFragment : BaseFragment() {
 
     // Keys are inset type masks; the listed views get padded by those insets
     override fun getInsetPaddingViews(): Map<Int, List<View>> = mapOf(
-        (WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()) to listOf(binding.categoriesContainer),
+        (WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()) to
+            listOf(binding.categoriesContainer),
         (WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.displayCutout()) to
             listOf(binding.attractions)
     )

@@ -90,7 +90,7 @@ class EventViewHolder(
         // A zero, blank or non-numeric price is shown as free
         price.setTextWithVisibility(
                 event.prices.firstOrNull()
-                        ?.let { eventPrice -> eventPrice.value?.let { if ((it.toFloatOrNull() ?: 0f) == 0.toFloat()) "" else it } }
+                        ?.let { eventPrice -> eventPrice.value?.let { if ((it.toFloatOrNull() ?: 0f) == 0f) "" else it } }
                         ?.let { if (it.isBlank()) R.string.events_price_free.str() else R.string.events_price_from.str(it) }
         )
 
